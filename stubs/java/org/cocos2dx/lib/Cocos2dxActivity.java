@@ -6,23 +6,22 @@
 package org.cocos2dx.lib;
 
 import android.app.Activity;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 public class Cocos2dxActivity extends Activity {
     private final Handler glHandler = new Handler(Looper.getMainLooper());
-    private GLSurfaceView glSurfaceView;
+    private Cocos2dxGLSurfaceView glSurfaceView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        glSurfaceView = new GLSurfaceView(this);
+        glSurfaceView = new Cocos2dxGLSurfaceView(this);
         setContentView(glSurfaceView);
     }
 
-    public GLSurfaceView getGLSurfaceView() {
+    public Cocos2dxGLSurfaceView getGLSurfaceView() {
         return glSurfaceView;
     }
 
