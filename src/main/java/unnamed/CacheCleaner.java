@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Empties the app's cache directories. The directories themselves stay.
@@ -13,7 +12,6 @@ public class CacheCleaner
 {
     /**
      * Deletes everything inside the internal and the external cache directory, recursively.
-     * A symbolic link is removed as a link; what it points to is left alone.
      */
     public static void clearCache(Context context)
     {
@@ -32,23 +30,12 @@ public class CacheCleaner
             return;
         }
         for (File child : children) {
-            if (child.isDirectory() && !isSymlink(child)) {
+            if (child.isDirectory()) {
                 deleteContents(child);
             }
             if (!child.delete()) {
                 Log.d("Jewel___", "cache entry not deleted: " + child);
             }
-        }
-    }
-
-    private static boolean isSymlink(File file)
-    {
-        try {
-            File inCanonicalParent = new File(file.getParentFile().getCanonicalFile(), file.getName());
-            return !inCanonicalParent.getCanonicalFile().equals(inCanonicalParent.getAbsoluteFile());
-        } catch (IOException e) {
-            // unsure: treat it as a link, so nothing outside the cache is touched
-            return true;
         }
     }
 }
