@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -43,24 +44,33 @@ public class JewelHomeActivity extends Cocos2dxActivity
     {
         super.onCreate(savedInstanceState);
         instance = this;
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        LDSocialHelperGoogle.getInstance().onCreate(this);
+        LDSocialHelperFB.onCreate(this);
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
+        LDSocialHelperGoogle.getInstance().onPause(this);
+        LDSocialHelperFB.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
+        LDSocialHelperGoogle.getInstance().onResume(this);
+        LDSocialHelperFB.onResume(this);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        LDSocialHelperFB.getInstance().onActivityResult(requestCode, resultCode, data);
+        LDSocialHelperGoogle.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public String getAppVersion()

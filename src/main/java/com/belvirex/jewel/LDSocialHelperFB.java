@@ -71,7 +71,7 @@ public class LDSocialHelperFB {
 			loginFailedCallback(false);
 			return;
 		}
-		JewelHomeActivity.r().runOnUiThread(new Runnable() {
+		JewelHomeActivity.getInstance().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				LDSocialHelperFB.getInstance().doLogin();
@@ -85,7 +85,7 @@ public class LDSocialHelperFB {
 	 */
 	public static void loginFailedCallback(final boolean isCancel) {
 		Log.e("Jewel___", "loginFailedCallback");
-		JewelHomeActivity.r().runOnGLThread(new Runnable() {
+		JewelHomeActivity.getInstance().runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
 				facebookLoginFailed(isCancel);
@@ -95,7 +95,7 @@ public class LDSocialHelperFB {
 
 	public static void loginSuccessCallback(final String fid) {
 		Log.d("Jewel___", "loginSuccessCallback");
-		JewelHomeActivity.r().runOnGLThread(new Runnable() {
+		JewelHomeActivity.getInstance().runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
 				facebookLoginSuccess(fid);
@@ -104,7 +104,7 @@ public class LDSocialHelperFB {
 	}
 
 	public static void logout() {
-		JewelHomeActivity.r().runOnUiThread(new Runnable() {
+		JewelHomeActivity.getInstance().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				LDSocialHelperFB.getInstance().doLogout();
@@ -175,7 +175,7 @@ public class LDSocialHelperFB {
 		}
 		try {
 			LoginManager.getInstance().logInWithReadPermissions(
-					JewelHomeActivity.r(), Arrays.asList("public_profile"));
+					JewelHomeActivity.getInstance(), Arrays.asList("public_profile"));
 		} catch (Exception e) {
 			m_isLogining = false;
 			loginFailedCallback(false);

@@ -38,7 +38,7 @@ public class LDSocialHelperGoogle {
     public static boolean isLogin(){
         boolean result = false;
         try {
-            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(JewelHomeActivity.r());
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(JewelHomeActivity.getInstance());
             if (account != null){
                 result = true;
             }
@@ -60,7 +60,7 @@ public class LDSocialHelperGoogle {
     public static void login(){
         Log.i("Jewel___", "start google login");
 
-        JewelHomeActivity.r().runOnUiThread(new Runnable() {
+        JewelHomeActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LDSocialHelperGoogle.getInstance().doLogin();
@@ -71,7 +71,7 @@ public class LDSocialHelperGoogle {
     public static void loginFailedCallback(final boolean isCancel){
         Log.e("Jewel___", "loginFailedCallback");
 
-        JewelHomeActivity.r().runOnGLThread(new Runnable()
+        JewelHomeActivity.getInstance().runOnGLThread(new Runnable()
         {
 
             @Override
@@ -85,7 +85,7 @@ public class LDSocialHelperGoogle {
     public static void loginSuccessCallback(final String fid){
         Log.d("Jewel___", "loginSuccessCallback");
 
-        JewelHomeActivity.r().runOnGLThread(new Runnable()
+        JewelHomeActivity.getInstance().runOnGLThread(new Runnable()
         {
 
             @Override
@@ -97,7 +97,7 @@ public class LDSocialHelperGoogle {
     }
 
     public static void logout(){
-        JewelHomeActivity.r().runOnUiThread(new Runnable() {
+        JewelHomeActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LDSocialHelperGoogle.getInstance().doLogout();
@@ -114,7 +114,7 @@ public class LDSocialHelperGoogle {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.n)
                     .b()
                     .a();
-            mGoogleSignInClient = GoogleSignIn.getClient(JewelHomeActivity.r(), gso);
+            mGoogleSignInClient = GoogleSignIn.getClient(JewelHomeActivity.getInstance(), gso);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class LDSocialHelperGoogle {
         }
         m_isLogining = true;
         Intent signInIntent = mGoogleSignInClient.u();
-        JewelHomeActivity.r().v(signInIntent, RC_SIGN_IN);
+        JewelHomeActivity.getInstance().startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
     public void doLogout(){
