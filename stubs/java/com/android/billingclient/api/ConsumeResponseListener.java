@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Play Billing library (the Play billing service is not rebuilt here); see
+ * BillingClient for what it does.
+ */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
