@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's MediationRewardedAd: a loaded ad that the mediation host
+ * shows.
+ */
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+
+public interface MediationRewardedAd {
+    void showAd(Context context);
+}
