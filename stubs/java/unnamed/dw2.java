@@ -1,11 +1,12 @@
 /*
  * Stand-in for Google sign-in's client (obfuscated name kept): u() gives the intent of its
- * sign-in screen (see GoogleSignIn for its result).
+ * sign-in screen (see GoogleSignIn for its result); signOut() forgets the last signed-in account.
  */
 package unnamed;
 
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 public class dw2 {
@@ -19,5 +20,9 @@ public class dw2 {
 
     public Intent u() {
         return new Intent(ACTION_SIGN_IN);
+    }
+
+    public void signOut() {
+        GoogleSignIn.reset();
     }
 }

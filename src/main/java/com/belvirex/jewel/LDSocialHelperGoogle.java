@@ -145,7 +145,11 @@ public class LDSocialHelperGoogle {
     }
 
     public void doLogout(){
-
+        try {
+            mGoogleSignInClient.signOut();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean isDoingLogin(){

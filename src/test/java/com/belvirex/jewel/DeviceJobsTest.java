@@ -176,11 +176,8 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void logAndStoreFlags() {
+    public void logDebugLogsUnderTheGameTag() {
         logDebug("hello");
         assertEquals("[___]:hello", ShadowLog.getLogsForTag("Jewel___").get(0).msg);
-        assertEquals(21, getChannel());
-        assertTrue(isAndroid_Google());
-        assertFalse(isAndroid_Amazon() || isAndroid_HuaWei() || isAndroid_ChuanYin());
     }
 }

@@ -116,6 +116,14 @@ public class SocialLoginTest {
     }
 
     @Test
+    public void googleLogout() {
+        LDSocialHelperGoogle.login();
+        googleAnswers(RESULT_OK, "g9");
+        LDSocialHelperGoogle.logout();
+        assertFalse(LDSocialHelperGoogle.isLogin());
+    }
+
+    @Test
     public void googleCancelFails() {
         LDSocialHelperGoogle.login();
         googleAnswers(RESULT_CANCELED, null);

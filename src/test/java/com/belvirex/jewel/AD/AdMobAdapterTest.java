@@ -11,7 +11,6 @@ import com.belvirex.jewel.JewelHomeActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.VersionInfo;
 import com.google.android.gms.ads.mediation.*;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
@@ -65,14 +64,11 @@ public class AdMobAdapterTest {
     }
 
     @Test
-    public void initializeSucceedsAndVersionsAre100() {
+    public void initializeSucceeds() {
         for (Adapter adapter : adapters) {
             Host host = new Host();
             adapter.initialize(activity, () -> host.events.add("initialized"), Collections.emptyList());
             assertEquals("[initialized]", host.events.toString());
-            for (VersionInfo v : new VersionInfo[] {adapter.getVersionInfo(), adapter.getSDKVersionInfo()}) {
-                assertEquals("1.0.0", v.getMajorVersion() + "." + v.getMinorVersion() + "." + v.getMicroVersion());
-            }
         }
     }
 

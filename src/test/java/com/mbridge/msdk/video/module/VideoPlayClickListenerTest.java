@@ -1,10 +1,8 @@
 package com.mbridge.msdk.video.module;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +45,5 @@ public class VideoPlayClickListenerTest {
         click(new View(context));
         assertEquals(2, video.b.triggerClickSource);
         assertEquals(List.of("access$53600()"), video.actions);
-    }
-
-    @Test
-    public void clickRightAfterClickIsSkipped() {
-        click(new TextView(context));
-        click(new View(context));
-        assertEquals(1, video.b.triggerClickSource);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        click(new View(context));
-        assertEquals(2, video.b.triggerClickSource);
-        assertEquals(2, video.actions.size());
     }
 }

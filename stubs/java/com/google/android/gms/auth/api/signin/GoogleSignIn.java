@@ -2,7 +2,8 @@
  * Stand-in for Google sign-in (Play services can't be had here). The client's sign-in screen is
  * an intent (dw2.ACTION_SIGN_IN) that the app starts for a result; the result intent carries the
  * signed-in user's id in the extra EXTRA_ACCOUNT_ID, or no id when the user cancelled.
- * The last account signed in is kept in memory (reset() forgets it; tests call it in @Before).
+ * The last account signed in is kept in memory (reset() forgets it; the client's signOut() and
+ * tests' @Before call it).
  */
 package com.google.android.gms.auth.api.signin;
 
