@@ -1096,18 +1096,17 @@ public class LDJNI_ToJavaHelper
             if(destinationFile.exists()){
                 destinationFile.delete();
             }
-            FileReader inStream = new FileReader(sourceFile);
-            FileWriter fileWriter = new FileWriter(destinationFile);
-            char[] buffer= new char[1024];
-            int len = 0;
-            // read returns -1 at end of stream, which ends the loop. Each pass moves at most 1024
-            // chars.
-            while((len = inStream.read(buffer)) > 0) {
-                fileWriter.write(buffer,0,len);
+            try (FileReader inStream = new FileReader(sourceFile);
+                 FileWriter fileWriter = new FileWriter(destinationFile)) {
+                char[] buffer= new char[1024];
+                int len = 0;
+                // read returns -1 at end of stream, which ends the loop. Each pass moves at most
+                // 1024 chars.
+                while((len = inStream.read(buffer)) > 0) {
+                    fileWriter.write(buffer,0,len);
+                }
+                fileWriter.flush();
             }
-            fileWriter.flush();
-            inStream.close();
-            fileWriter.close();
             return true;
         } catch (Exception exception) {
             return false;
