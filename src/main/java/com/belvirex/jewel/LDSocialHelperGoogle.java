@@ -6,10 +6,9 @@ import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-
-import unnamed.dj;
-import unnamed.dw2;
+import com.google.android.gms.common.api.ApiException;
 
 /**
  * Singleton bridge between native game code and Google sign-in. Results go back to native code on
@@ -26,7 +25,7 @@ public class LDSocialHelperGoogle {
     }
 
     public boolean m_isLogining = false;
-    private dw2 mGoogleSignInClient;
+    private GoogleSignInClient mGoogleSignInClient;
     /**
      * onActivityResult matches this code to pick the sign-in result out of other activity results.
      */
@@ -111,9 +110,9 @@ public class LDSocialHelperGoogle {
      */
     public void onCreate(Context context) {
         try {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.n)
-                    .b()
-                    .a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .build();
             mGoogleSignInClient = GoogleSignIn.getClient(JewelHomeActivity.getInstance(), gso);
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +139,7 @@ public class LDSocialHelperGoogle {
             return;
         }
         m_isLogining = true;
-        Intent signInIntent = mGoogleSignInClient.u();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         JewelHomeActivity.getInstance().startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -167,23 +166,23 @@ public class LDSocialHelperGoogle {
                     // leaves no login pending.
                     m_isLogining = false;
                     try {
-                        GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(dj.class);
+                        GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
                         if (account != null){
-                            account.k();
-                            account.t();
-                            account.p();
-                            account.m();
+                            account.getDisplayName();
+                            account.getGivenName();
+                            account.getFamilyName();
+                            account.getEmail();
                             String userId = account.getId();
-                            account.v();
+                            account.getPhotoUrl();
                             loginSuccessCallback(userId);
                         }
                         else{
                             loginFailedCallback(false);
                         }
-                    } catch (dj e) {
+                    } catch (ApiException e) {
                         // The failure code is only logged. Native code always sees a plain failure
                         // here, never a cancel.
-                        Log.e("Jewel___", "signInResult:failed code=" + e.f());
+                        Log.e("Jewel___", "signInResult:failed code=" + e.getStatusCode());
                         loginFailedCallback(false);
                     }
                 }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-
-import unnamed.dw2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
@@ -55,7 +54,7 @@ public class SocialLoginTest {
     }
 
     private void googleAnswers(int resultCode, String id) {
-        answer(dw2.ACTION_SIGN_IN, resultCode, GoogleSignIn.EXTRA_ACCOUNT_ID, id);
+        answer(GoogleSignInClient.ACTION_SIGN_IN, resultCode, GoogleSignIn.EXTRA_ACCOUNT_ID, id);
     }
 
     /** Another activity's result reaches the activity. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google sign-in (Play services can't be had here). The client's sign-in screen is
- * an intent (dw2.ACTION_SIGN_IN) that the app starts for a result; the result intent carries the
+ * an intent (GoogleSignInClient.ACTION_SIGN_IN) that the app starts for a result; the result intent carries the
  * signed-in user's id in the extra EXTRA_ACCOUNT_ID, or no id when the user cancelled.
  * The last account signed in is kept in memory (reset() forgets it; the client's signOut() and
  * tests' @Before call it).
@@ -11,15 +11,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-
-import unnamed.dj;
-import unnamed.dw2;
 
 public final class GoogleSignIn {
     /** Extra of the sign-in screen's result intent: the signed-in user's id (a String). */
     public static final String EXTRA_ACCOUNT_ID = "account_id";
-    /** Status code of the dj thrown when the result holds no account (a cancelled sign-in). */
+    /** Status code of the ApiException thrown when the result holds no account (a cancelled sign-in). */
     public static final int STATUS_NO_ACCOUNT = 12501;
 
     private static volatile GoogleSignInAccount lastAccount = null;
@@ -27,18 +25,18 @@ public final class GoogleSignIn {
     private GoogleSignIn() {
     }
 
-    public static dw2 getClient(Activity activity, GoogleSignInOptions options) {
-        return new dw2(options);
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(options);
     }
 
     /**
      * The account of the result's id (it becomes the last signed-in account), or a task failed
-     * with dj(STATUS_NO_ACCOUNT) when data is null or has no id.
+     * with ApiException(STATUS_NO_ACCOUNT) when data is null or has no id.
      */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String id = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT_ID);
         if (id == null) {
-            return Task.forException(new dj(STATUS_NO_ACCOUNT));
+            return Task.forException(new ApiException(STATUS_NO_ACCOUNT));
         }
         lastAccount = new GoogleSignInAccount(id);
         return Task.forResult(lastAccount);

@@ -1,9 +1,10 @@
 /*
- * Stand-in for Google sign-in's account: a user id. The app calls the obfuscated getters k(), t(),
- * p(), m() and v() and drops their results; which vendor field each one is isn't guessed here:
- * each gives the only account data the stand-in has, the id.
+ * Stand-in for Google sign-in's account: a user id. The stand-in's sign-in screen gives no
+ * profile, so the profile fields are null, as the library gives them when the profile lacks them.
  */
 package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
 
 public class GoogleSignInAccount {
     private final String id;
@@ -16,23 +17,23 @@ public class GoogleSignInAccount {
         return id;
     }
 
-    public String k() {
-        return id;
+    public String getDisplayName() {
+        return null;
     }
 
-    public String t() {
-        return id;
+    public String getGivenName() {
+        return null;
     }
 
-    public String p() {
-        return id;
+    public String getFamilyName() {
+        return null;
     }
 
-    public String m() {
-        return id;
+    public String getEmail() {
+        return null;
     }
 
-    public String v() {
-        return id;
+    public Uri getPhotoUrl() {
+        return null;
     }
 }

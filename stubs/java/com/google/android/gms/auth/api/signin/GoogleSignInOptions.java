@@ -1,33 +1,32 @@
 /*
- * Stand-in for Google sign-in's options: n is the default the app builds on. Builder.b() is an
- * obfuscated request on top of the base options whose vendor meaning isn't guessed here: the
- * stand-in only counts such requests; a() builds the options.
+ * Stand-in for Google sign-in's options: DEFAULT_SIGN_IN is the default the app builds on, and
+ * the builder records whether the email address is requested too.
  */
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions n = new GoogleSignInOptions(0);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
 
-    private final int extraRequests;
+    private final boolean emailRequested;
 
-    private GoogleSignInOptions(int extraRequests) {
-        this.extraRequests = extraRequests;
+    private GoogleSignInOptions(boolean emailRequested) {
+        this.emailRequested = emailRequested;
     }
 
     public static final class Builder {
-        private int extraRequests;
+        private boolean emailRequested;
 
         public Builder(GoogleSignInOptions base) {
-            extraRequests = base.extraRequests;
+            emailRequested = base.emailRequested;
         }
 
-        public Builder b() {
-            extraRequests++;
+        public Builder requestEmail() {
+            emailRequested = true;
             return this;
         }
 
-        public GoogleSignInOptions a() {
-            return new GoogleSignInOptions(extraRequests);
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(emailRequested);
         }
     }
 }
