@@ -24,6 +24,7 @@ import com.android.billingclient.api.QueryProductDetailsResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.belvirex.jewel.JewelHomeActivity;
 import com.belvirex.jewel.LDJNI_ToCppHelper;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,7 +219,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                     if (skuDetails != null) {
 
                         if (productType == BillingClient.ProductType.INAPP) {
-                            ProductParamsList productList = ProductParamsList.of(
+                            ImmutableList<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.of(
                                     BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).build()
                             );
 
@@ -230,7 +231,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                             // throws and lands in the catch below, which only logs.
                             String offerToken = skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
 
-                            ProductParamsList productList = ProductParamsList.of(
+                            ImmutableList<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.of(
                                     BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).setOfferToken(offerToken).build()
                             );
 
@@ -289,7 +290,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
 
                         try
                         {
-                            ProductParamsList.Builder queryProductDetailsParamsList = ProductParamsList.newBuilder();
+                            ImmutableList.Builder<QueryProductDetailsParams.Product> queryProductDetailsParamsList = ImmutableList.builder();
                             for (int i = 0; i< productIds.length; i++){
                                 QueryProductDetailsParams.Product queryProduct = QueryProductDetailsParams.Product.newBuilder()
                                     .setProductId(productIds[i])
@@ -298,11 +299,11 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                                 queryProductDetailsParamsList.add(queryProduct);
                             };
 
-                            ProductParamsList getPrice = queryProductDetailsParamsList.build();
+                            ImmutableList<QueryProductDetailsParams.Product> productList = queryProductDetailsParamsList.build();
 
                             QueryProductDetailsParams queryProductDetailsParams =
                                 QueryProductDetailsParams.newBuilder()
-                                    .setProductList(getPrice)
+                                    .setProductList(productList)
                                     .build();
 
                             billingClient.queryProductDetailsAsync(queryProductDetailsParams,
@@ -441,7 +442,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                     public void run() {
                         try
                         {
-                            ProductParamsList.Builder queryProductDetailsParamsList = ProductParamsList.newBuilder();
+                            ImmutableList.Builder<QueryProductDetailsParams.Product> queryProductDetailsParamsList = ImmutableList.builder();
                             for (int i = 0; i< productIds.length; i++){
                                 QueryProductDetailsParams.Product queryProduct = QueryProductDetailsParams.Product.newBuilder()
                                         .setProductId(productIds[i])
@@ -450,11 +451,11 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                                 queryProductDetailsParamsList.add(queryProduct);
                             };
 
-                            ProductParamsList getPrice = queryProductDetailsParamsList.build();
+                            ImmutableList<QueryProductDetailsParams.Product> productList = queryProductDetailsParamsList.build();
 
                             QueryProductDetailsParams queryProductDetailsParams =
                                 QueryProductDetailsParams.newBuilder()
-                                    .setProductList(getPrice)
+                                    .setProductList(productList)
                                     .build();
 
                             billingClient.queryProductDetailsAsync(
