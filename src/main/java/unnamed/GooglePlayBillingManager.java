@@ -51,16 +51,16 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
     /**
      * Product id to ProductDetails, filled by the price loaders and read by launchPurchaseFlow.
      */
-    public Map inAppDetails = new HashMap();
-    public Map subsDetails = new HashMap();
+    public Map<String, ProductDetails> inAppDetails = new HashMap<String, ProductDetails>();
+    public Map<String, ProductDetails> subsDetails = new HashMap<String, ProductDetails>();
     /**
      * Requests waiting for the connection, guarded by pendingLock.
      */
-    public List pendingRequests = new ArrayList();
+    public List<PendingRequest> pendingRequests = new ArrayList<PendingRequest>();
     public Object pendingLock = new Object();
 
     // Use only for consumable products
-    public ArrayList pendingPurchases = new ArrayList();
+    public ArrayList<Purchase> pendingPurchases = new ArrayList<Purchase>();
     public Object purchasesLock = new Object();
 
     /**
@@ -71,7 +71,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
     /**
      * Tokens with a consume in flight, guarded by consumeLock.
      */
-    public Set consumingTokens = new HashSet();
+    public Set<String> consumingTokens = new HashSet<String>();
     public Object consumeLock = new Object();
 
     public BillingClient billingClient;
@@ -140,9 +140,9 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
 
             this.launchPurchaseFlow(productId, BillingClient.ProductType.SUBS);
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
             IapFacade.callback.onPurchaseFailed(productId, LDJNI_ToCppHelper.getLocalizedString("PurchaseFailed", "IAPText"),
-                    (String)LDJNI_ToCppHelper.getLocalizedString("FailedInfo", "IAPText"));
+                    LDJNI_ToCppHelper.getLocalizedString("FailedInfo", "IAPText"));
 
             this.currentProductId = null;
         }
@@ -177,7 +177,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
             this.launchPurchaseFlow(productId, BillingClient.ProductType.INAPP);
 
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             IapFacade.callback.onPurchaseFailed(productId, LDJNI_ToCppHelper.getLocalizedString("PurchaseFailed", "IAPText"),
                 LDJNI_ToCppHelper.getLocalizedString("FailedInfo", "IAPText"));
@@ -211,9 +211,9 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                     // BillingClient.ProductType constant itself; an equal string built elsewhere
                     // matches no branch and the request is reported as ERROR.
                     if (productType == BillingClient.ProductType.INAPP) {
-                        skuDetails = (ProductDetails) inAppDetails.get(productId);
+                        skuDetails = inAppDetails.get(productId);
                     } else if (productType == BillingClient.ProductType.SUBS) {
-                        skuDetails = (ProductDetails) subsDetails.get(productId);
+                        skuDetails = subsDetails.get(productId);
                     }
 
                     if (skuDetails != null) {
@@ -237,8 +237,8 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
 
                             flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productList).build();
                         }
-                        BillingResult responseCode = billingClient.launchBillingFlow(JewelHomeActivity.getInstance(), flowParams);
-                        int res = responseCode.getResponseCode();
+                        BillingResult billingResult = billingClient.launchBillingFlow(JewelHomeActivity.getInstance(), flowParams);
+                        int res = billingResult.getResponseCode();
 
                         // OK only means the sheet opened; the outcome of the purchase itself
                         // arrives later in onPurchasesUpdated.
@@ -334,13 +334,13 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                                                 productDetailsList != null &&
                                                 productDetailsList.size() > 0) {
 
-                                            List validProductIds = new ArrayList();
-                                            List validPrices = new ArrayList();
+                                            List<String> validProductIds = new ArrayList<String>();
+                                            List<String> validPrices = new ArrayList<String>();
 
                                             ProductDetails pItem;
-                                            Iterator itProductDetails = productDetailsList.iterator();
+                                            Iterator<ProductDetails> itProductDetails = productDetailsList.iterator();
                                             while (itProductDetails.hasNext()) {
-                                                pItem = (ProductDetails) itProductDetails.next();
+                                                pItem = itProductDetails.next();
                                                 String productId = pItem.getProductId();
                                                 String price = null;
 
@@ -350,9 +350,9 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                                                         !pItem.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().isEmpty()) {
 
                                                     // The last paid phase gives the displayed price
-                                                    Iterator itPricingPhase = pItem.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().iterator();
+                                                    Iterator<ProductDetails.PricingPhase> itPricingPhase = pItem.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().iterator();
                                                     while (itPricingPhase.hasNext()) {
-                                                        ProductDetails.PricingPhase phaseItem = (ProductDetails.PricingPhase)itPricingPhase.next();
+                                                        ProductDetails.PricingPhase phaseItem = itPricingPhase.next();
                                                         // Zero-price phases such as free trials are skipped
                                                         // and later paid phases overwrite earlier ones; for
                                                         // phases of 0, 990000 and 4990000 micros the 4990000
@@ -486,13 +486,13 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                                                 productDetailsList != null &&
                                                 productDetailsList.size() > 0) {
 
-                                            List validProductIds = new ArrayList();
-                                            List validPrices = new ArrayList();
+                                            List<String> validProductIds = new ArrayList<String>();
+                                            List<String> validPrices = new ArrayList<String>();
 
                                             ProductDetails pItem;
-                                            Iterator itProductDetails = productDetailsList.iterator();
+                                            Iterator<ProductDetails> itProductDetails = productDetailsList.iterator();
                                             while (itProductDetails.hasNext()) {
-                                                pItem = (ProductDetails) itProductDetails.next();
+                                                pItem = itProductDetails.next();
                                                 String productId = pItem.getProductId();
                                                 String price = null;
 
@@ -563,8 +563,8 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
     {
         try {
             // Any exception, including one from a client not yet built, reads as unsupported.
-            BillingResult responseCode = this.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
-            int res = responseCode.getResponseCode();
+            BillingResult billingResult = this.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+            int res = billingResult.getResponseCode();
 
             if (res == BillingClient.BillingResponseCode.OK) {
                 return true;
@@ -585,14 +585,14 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
         if (code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED)
         {
             IapFacade.callback.onPurchaseFailed(productId, LDJNI_ToCppHelper.getLocalizedString("PurchaseFailed", "IAPText"),
-                    (String)LDJNI_ToCppHelper.getLocalizedString("AlreadyHaveItem", "IAPText"));
+                    LDJNI_ToCppHelper.getLocalizedString("AlreadyHaveItem", "IAPText"));
 
             this.queryExistingPurchases();
         }
         else
         {
             IapFacade.callback.onPurchaseFailed(productId, LDJNI_ToCppHelper.getLocalizedString("PurchaseFailed", "IAPText"),
-                    (String)LDJNI_ToCppHelper.getLocalizedString("FailedInfo", "IAPText"));
+                    LDJNI_ToCppHelper.getLocalizedString("FailedInfo", "IAPText"));
         }
 
         // The in-flight marker is cleared only for the product that failed, so an error on another
@@ -674,13 +674,13 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
         try {
 
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                List validPurchases = new ArrayList();
-                List invalidPurchases = new ArrayList();
+                List<Purchase> validPurchases = new ArrayList<Purchase>();
+                List<Purchase> invalidPurchases = new ArrayList<Purchase>();
 
-                Iterator it = purchaseList.iterator();
+                Iterator<Purchase> it = purchaseList.iterator();
                 while (it.hasNext())
                 {
-                    Purchase p = (Purchase)it.next();
+                    Purchase p = it.next();
                     // A purchase counts only when it is PURCHASED and its signature verifies
                     // against base64Key; pending or unverifiable ones are never granted.
                     if ((p.getPurchaseState() != Purchase.PurchaseState.PURCHASED) || (
@@ -756,10 +756,9 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                         }
                         Purchase targetPurchase = null;
                         synchronized (purchasesLock) {
-                            ArrayList pendingPurchases = GooglePlayBillingManager.this.pendingPurchases;
                             int i = 0;
                             for (int n = pendingPurchases.size(); i < n; ++i) {
-                                Purchase p = (Purchase) (pendingPurchases.get(i));
+                                Purchase p = pendingPurchases.get(i);
                                 if (TextUtils.equals(purchaseToken, p.getPurchaseToken())) {
                                     targetPurchase = p;
                                     // The queued entry is removed on any result, success or not.
@@ -902,10 +901,10 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
         if ((respCode == BillingClient.BillingResponseCode.OK) && (validated)) {
             String productId;
 
-            Iterator it = purchases.iterator();
+            Iterator<Purchase> it = purchases.iterator();
             while (it.hasNext())
             {
-                Purchase p = (Purchase)it.next();
+                Purchase p = it.next();
                 List<String> skuList = p.getProducts();
                 if (skuList.size() > 0) {
                     productId = skuList.get(0);
@@ -943,10 +942,10 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                             @Override
                             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                                    Log.d("Jewel___", String.format("___Iap: %s", new Object[]{"acknowledgePurchase success"}));
+                                    Log.d("Jewel___", String.format("___Iap: %s", "acknowledgePurchase success"));
                                 }
                                 else {
-                                    Log.e("Jewel___", String.format("___Iap: %s", new Object[]{ "acknowledgePurchase failed : " + billingResult.getDebugMessage() }));
+                                    Log.e("Jewel___", String.format("___Iap: %s", "acknowledgePurchase failed : " + billingResult.getDebugMessage()));
                                 }
                             }
                         };
@@ -989,7 +988,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
             if (respCode == BillingClient.BillingResponseCode.OK) {
                 if (productId != null) {
                     IapFacade.callback.onPurchaseFailed(productId, LDJNI_ToCppHelper.getLocalizedString("VerifyPurchaseFailed", "IAPText"),
-                        (String)LDJNI_ToCppHelper.getLocalizedString("VerifyPurchaseFailedAndRetry", "IAPText"));
+                        LDJNI_ToCppHelper.getLocalizedString("VerifyPurchaseFailedAndRetry", "IAPText"));
                     this.currentProductId = null;
                 }
             }
@@ -999,7 +998,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                 if (productId != null) {
                     // Cancellations pass a null title.
                     IapFacade.callback.onPurchaseFailed(productId, null,
-                        (String)LDJNI_ToCppHelper.getLocalizedString("CancelInfo", "IAPText"));
+                        LDJNI_ToCppHelper.getLocalizedString("CancelInfo", "IAPText"));
 
                     this.currentProductId = null;
                 }
@@ -1008,7 +1007,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
 
                 if (productId != null) {
                     IapFacade.callback.onPurchaseFailed(productId, LDJNI_ToCppHelper.getLocalizedString("PurchaseFailed", "IAPText"),
-                        (String)LDJNI_ToCppHelper.getLocalizedString("AlreadyHaveItem", "IAPText"));
+                        LDJNI_ToCppHelper.getLocalizedString("AlreadyHaveItem", "IAPText"));
 
                     // Queried again so the owned purchase is processed.
                     queryExistingPurchases();
@@ -1019,7 +1018,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
             {
                 if (productId != null) {
                     IapFacade.callback.onPurchaseFailed(productId, LDJNI_ToCppHelper.getLocalizedString("PurchaseFailed", "IAPText"),
-                        (String)LDJNI_ToCppHelper.getLocalizedString("FailedInfo", "IAPText"));
+                        LDJNI_ToCppHelper.getLocalizedString("FailedInfo", "IAPText"));
 
                     this.currentProductId = null;
                 }
@@ -1035,13 +1034,13 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
         try {
 
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                List validPurchases = new ArrayList();
-                List invalidPurchases = new ArrayList();
+                List<Purchase> validPurchases = new ArrayList<Purchase>();
+                List<Purchase> invalidPurchases = new ArrayList<Purchase>();
 
-                Iterator it = purchases.iterator();
+                Iterator<Purchase> it = purchases.iterator();
                 while (it.hasNext())
                 {
-                    Purchase p = (Purchase)it.next();
+                    Purchase p = it.next();
                     if ((p.getPurchaseState() != Purchase.PurchaseState.PURCHASED) || (
                             !(PurchaseVerifier.verify(this.base64Key, p.getOriginalJson(), p.getSignature())))) {
                         invalidPurchases.add(p);
@@ -1119,10 +1118,10 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
 
                                 synchronized (pendingLock) {
                                     if (pendingRequests.size() > 0) {
-                                        Iterator it = pendingRequests.iterator();
+                                        Iterator<PendingRequest> it = pendingRequests.iterator();
                                         while (it.hasNext())
                                         {
-                                            Runnable run = ((PendingRequest)it.next()).onConnected;
+                                            Runnable run = it.next().onConnected;
                                             if (run != null) {
                                                 run.run();
                                             }
@@ -1143,10 +1142,10 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
 
                                 synchronized (pendingLock) {
                                     if (pendingRequests.size() > 0) {
-                                        Iterator it = pendingRequests.iterator();
+                                        Iterator<PendingRequest> it = pendingRequests.iterator();
                                         while (it.hasNext())
                                         {
-                                            Runnable run = ((PendingRequest)it.next()).onFailed;
+                                            Runnable run = it.next().onFailed;
                                             if (run != null) {
                                                 run.run();
                                             }
@@ -1173,10 +1172,9 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
     }
 
     /**
-     * Both callers pass a purchase token here, not a product id, and Retry hands it straight back
-     * to consumePurchase as the token to consume.
+     * Retry hands the purchase token straight back to consumePurchase as the token to consume.
      */
-    public void showPurchaseFailedDialog(final String productId) {
+    public void showPurchaseFailedDialog(final String purchaseToken) {
         JewelHomeActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1235,7 +1233,7 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
                                         }
                                     });
                                 }
-                                instance.consumePurchase(productId, false);
+                                instance.consumePurchase(purchaseToken, false);
                             }
 
                         }
