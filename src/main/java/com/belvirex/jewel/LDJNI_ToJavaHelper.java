@@ -136,8 +136,7 @@ public class LDJNI_ToJavaHelper
         // A Wi-Fi interface without an assigned address reports 0, so Wi-Fi that is enabled but
         // not connected counts as unavailable.
         int ipAddress = wi == null ? 0 : wi.getIpAddress();
-        boolean isWifiConnected = wifiManager.isWifiEnabled() && ipAddress != 0;
-        return isWifiConnected;
+        return wifiManager.isWifiEnabled() && ipAddress != 0;
     }
 
 
@@ -713,13 +712,12 @@ public class LDJNI_ToJavaHelper
     }
 
     public static boolean isNativeInterAdLoaded() {
-        boolean isLoaded = false;
         try {
             return AdManager.INSTANCE.isNativeInterLoaded();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isLoaded;
+        return false;
     }
 
     public static void resetNativeInterAd() {
@@ -845,13 +843,12 @@ public class LDJNI_ToJavaHelper
      * caller.
      */
     public static boolean isRVAdLoaded() {
-        boolean isLoaded = false;
         try {
             return AdManager.INSTANCE.isRvReady();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isLoaded;
+        return false;
     }
 
     public static boolean isRVAdLoaded2() {
@@ -1170,10 +1167,8 @@ public class LDJNI_ToJavaHelper
                 // turned off in system settings. Without a surface view, nothing happens.
                 v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             }
-            return;
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
     }
 

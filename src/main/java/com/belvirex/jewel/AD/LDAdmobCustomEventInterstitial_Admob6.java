@@ -52,8 +52,7 @@ public class LDAdmobCustomEventInterstitial_Admob6 extends Adapter {
     @Override
     public VersionInfo getVersionInfo() {
         // Fixed at 1.0.0 and built anew on each call.
-        VersionInfo versionInfo = new VersionInfo(1, 0, 0);
-        return versionInfo;
+        return new VersionInfo(1, 0, 0);
     }
 
     /**
@@ -62,8 +61,7 @@ public class LDAdmobCustomEventInterstitial_Admob6 extends Adapter {
     @Override
     public VersionInfo getSDKVersionInfo() {
         // Also fixed at 1.0.0, not read from any SDK.
-        VersionInfo versionInfo = new VersionInfo(1, 0, 0);
-        return versionInfo;
+        return new VersionInfo(1, 0, 0);
     }
 
     /**
