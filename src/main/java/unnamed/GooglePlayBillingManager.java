@@ -674,13 +674,13 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
         try {
 
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                List<Purchase> validPurchases = new ArrayList<Purchase>();
-                List<Purchase> invalidPurchases = new ArrayList<Purchase>();
+                List validPurchases = new ArrayList();
+                List invalidPurchases = new ArrayList();
 
-                Iterator<Purchase> it = purchaseList.iterator();
+                Iterator it = purchaseList.iterator();
                 while (it.hasNext())
                 {
-                    Purchase p = it.next();
+                    Purchase p = (Purchase)it.next();
                     // A purchase counts only when it is PURCHASED and its signature verifies
                     // against base64Key; pending or unverifiable ones are never granted.
                     if ((p.getPurchaseState() != Purchase.PurchaseState.PURCHASED) || (
@@ -1034,13 +1034,13 @@ public class GooglePlayBillingManager implements PurchasesUpdatedListener {
         try {
 
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                List<Purchase> validPurchases = new ArrayList<Purchase>();
-                List<Purchase> invalidPurchases = new ArrayList<Purchase>();
+                List validPurchases = new ArrayList();
+                List invalidPurchases = new ArrayList();
 
-                Iterator<Purchase> it = purchases.iterator();
+                Iterator it = purchases.iterator();
                 while (it.hasNext())
                 {
-                    Purchase p = it.next();
+                    Purchase p = (Purchase)it.next();
                     if ((p.getPurchaseState() != Purchase.PurchaseState.PURCHASED) || (
                             !(PurchaseVerifier.verify(this.base64Key, p.getOriginalJson(), p.getSignature())))) {
                         invalidPurchases.add(p);
